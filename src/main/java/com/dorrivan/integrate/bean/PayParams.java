@@ -1,0 +1,113 @@
+package com.dorrivan.integrate.bean;
+
+/**
+ * One payment as the game describes it. oExInfo is the channel's order JSON that DYBSDK.startPay builds.
+ */
+public class PayParams {
+    private String orderId;
+    private String serverId;
+    private String serverName;
+    private String roleId;
+    private String roleLevel;
+    private String roleName;
+    private String exchangeRate;
+    private String roleBalance;
+    private String roleVIPLevel;
+    private String roleParty;
+    private String money;
+    private String productId;
+    private String productName;
+    private String coinType;
+    private String productDesc;
+    private int count;
+    private String rExInfo;
+    private String oExInfo;
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setServerId(String serverId) {
+        this.serverId = serverId;
+    }
+
+    public void setServerName(String serverName) {
+        this.serverName = serverName;
+    }
+
+    public void setRoleId(String roleId) {
+        this.roleId = roleId;
+    }
+
+    public void setRoleLevel(String roleLevel) {
+        this.roleLevel = roleLevel;
+    }
+
+    public void setRoleName(String roleName) {
+        this.roleName = roleName;
+    }
+
+    public void setExchangeRate(String exchangeRate) {
+        this.exchangeRate = exchangeRate;
+    }
+
+    public void setRoleBalance(String roleBalance) {
+        this.roleBalance = roleBalance;
+    }
+
+    public void setRoleVIPLevel(String roleVIPLevel) {
+        this.roleVIPLevel = roleVIPLevel;
+    }
+
+    public void setRoleParty(String roleParty) {
+        this.roleParty = roleParty;
+    }
+
+    public void setMoney(String money) {
+        this.money = money;
+    }
+
+    public String getMoney() {
+        return money;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public void setCoinType(String coinType) {
+        this.coinType = coinType;
+    }
+
+    public void setProductDesc(String productDesc) {
+        this.productDesc = productDesc;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setrExInfo(String rExInfo) {
+        this.rExInfo = rExInfo;
+    }
+
+    public String getrExInfo() {
+        return rExInfo;
+    }
+
+    public void setoExInfo(String oExInfo) {
+        this.oExInfo = oExInfo;
+    }
+
+    public String getoExInfo() {
+        return oExInfo;
+    }
+}
