@@ -30,6 +30,8 @@ import java.util.Arrays;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTestBase {
+    protected static final String PAYKEY = "{serverId:'s1', serverName:'Server 1', productName:'Gems',"
+            + " userName:'Hero', vip:'1', goodsId:'g1', unionName:'Guild', level:'12', cash:'100', uid:'role-1'}";
     protected ActivityController<GameActivity> controller;
     protected Activity game;
 
@@ -43,7 +45,6 @@ public abstract class GameTestBase {
                 }
             }
         }
-        UCGameSdk.paid = false;
         PermissionUtils.mUnnoticedPermissions = null;
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         game = controller.get();

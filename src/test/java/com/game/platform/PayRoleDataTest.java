@@ -20,9 +20,6 @@ import java.util.regex.Pattern;
 
 /** Jobs 3 and 4: pay and role data through the bridge reach the UC SDK. */
 public class PayRoleDataTest extends GameTestBase {
-    private static final String PAYKEY = "{serverId:'s1', serverName:'Server 1', productName:'Gems',"
-            + " userName:'Hero', vip:'1', goodsId:'g1', unionName:'Guild', level:'12', cash:'100', uid:'role-1'}";
-
     @Test
     public void payReachesUcWithTheOrderAndItsSignAndTheUnpaidAnswerIsLogged() throws Exception {
         String sid = login();

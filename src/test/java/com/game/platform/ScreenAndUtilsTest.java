@@ -35,8 +35,7 @@ public class ScreenAndUtilsTest extends GameTestBase {
     @Test
     public void testScreenButtonAnswersThePendingPayWithFailedAndCloses() {
         login();
-        Lua.call(() -> PlatformFirstwave.pay(2, "order-1", 6, "{serverId:'s1', serverName:'S', productName:'P',"
-                + " userName:'U', vip:'0', goodsId:'g', unionName:'', level:'1', cash:'0', uid:'r'}"));
+        Lua.call(() -> PlatformFirstwave.pay(2, "order-1", 6, PAYKEY));
         CCCC screen = Robolectric.buildActivity(CCCC.class).setup().get();
         ViewGroup layout = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         Button button = (Button) layout.getChildAt(0);
