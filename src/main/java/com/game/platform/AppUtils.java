@@ -5,12 +5,14 @@ import android.text.ClipboardManager;
 
 public class AppUtils {
 	/**
-	 * Reads the clipboard on the calling thread; only setClipText moves to the UI thread.
+	 * Reads the clipboard on the calling thread; only setClipText moves to the UI thread. An empty
+	 * clipboard gives "".
 	 */
 	public static String getClipText(){
 		ClipboardManager clipBoard = (ClipboardManager) PlatformFirstwave.getGameActivity()
 				.getSystemService(Context.CLIPBOARD_SERVICE);
-		return clipBoard.getText().toString();
+		CharSequence text = clipBoard.getText();
+		return text == null ? "" : text.toString();
 	}
     public static void setClipText(final String content)
     {

@@ -261,8 +261,8 @@ public class PlatformFirstwave {
 		_luaFunc = luaFunc;
 		Log.e(TAG,"==========>> 支付调用 ");
 		JSONObject json;
-		// Every key read below must be present in paykey. Otherwise getString throws JSONException
-		// and the payment is never started.
+		// Every key read below must be present in paykey. Otherwise getString throws JSONException,
+		// the payment is never started and Lua gets "failed|".
 		try {
 			json = new JSONObject(paykey);
 			final String serverId = json.getString("serverId");
@@ -324,6 +324,7 @@ public class PlatformFirstwave {
 			});
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			recallLua("failed|");
 		}
 	}
 

@@ -1,10 +1,12 @@
 package com.game.platform;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.dorrivan.integrate.bean.PayParams;
 import com.dorrivan.integrate.bean.SDKConfigData;
 import com.dorrivan.integrate.sdk.SDKImpl;
 import com.game.example.Lua;
@@ -38,6 +40,17 @@ public class PayRoleDataTest extends GameTestBase {
         login();
         Lua.call(() -> PlatformFirstwave.pay(2, "order-1", 6, PAYKEY.replace("uid:", "id:")));
         assertNull(ucLog("pay "));
+    }
+
+    @Test
+    public void orderInfoMissingAKeyFailsThePendingPay() {
+        login();
+        Lua.call(() -> PlatformFirstwave.pay(2, "order-1", 6, PAYKEY));
+        PayParams order = new PayParams();
+        order.setoExInfo("{amount:'6'}");
+        SDKImpl.getInstance().pay(game, order);
+        Lua.call(() -> { });
+        assertEquals(asList("function 2 <- failed|", "release 2"), Lua.received().subList(2, 4));
     }
 
     @Test

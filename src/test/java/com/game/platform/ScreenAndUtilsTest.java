@@ -24,6 +24,7 @@ import com.game.example.Lua;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -68,6 +69,7 @@ public class ScreenAndUtilsTest extends GameTestBase {
 
     @Test
     public void clipboardGivesBackTheTextSet() {
+        assertEquals("", AppUtils.getClipText());
         Lua.call(() -> AppUtils.setClipText("code-42"));
         assertEquals("code-42", AppUtils.getClipText());
     }
@@ -81,8 +83,20 @@ public class ScreenAndUtilsTest extends GameTestBase {
         game.getSharedPreferences("TAN", Context.MODE_PRIVATE).edit().putBoolean("canRequestPermission", false).commit();
         assertFalse(PermissionUtils.checkPermission(game, READ_CONTACTS));
         assertRequested(88, RECORD_AUDIO);
+    }
+
+    @Test
+    public void checkAllAsksOnceForEveryPermissionNotGranted() {
+        shadowOf(game.getApplication()).grantPermissions(CAMERA, ACCESS_FINE_LOCATION);
         PermissionUtils.checkAllPermissionAndRequest(game, PermissionUtils.REQUEST_LOCATION);
-        assertRequested(PermissionUtils.REQUEST_LOCATION, ACCESS_COARSE_LOCATION);
+        PermissionsRequest request = shadowOf(game).getLastRequestedPermission();
+        assertEquals(PermissionUtils.REQUEST_LOCATION, request.requestCode);
+        List<String> asked = asList(request.requestedPermissions);
+        assertTrue(asked.containsAll(asList(ACCESS_COARSE_LOCATION, READ_CONTACTS, RECORD_AUDIO)));
+        assertFalse(asked.contains(CAMERA) || asked.contains(ACCESS_FINE_LOCATION));
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DYB_SDK")) {
+            assertFalse(item.msg.startsWith("auto request permission"));
+        }
     }
 
     @Test

@@ -180,7 +180,7 @@ public class SDKImpl {
 
     /**
      * Every order field comes from the JSON string in getoExInfo. If any of the six keys is
-     * missing, the remaining puts are skipped and pay still runs with the params added so far.
+     * missing, the payment fails without reaching UC.
      */
     public void pay(Activity activity, PayParams data) {
         SDKParams payParams = new SDKParams();
@@ -205,17 +205,22 @@ public class SDKImpl {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            SDKHelper.payFail();
+            return;
         }
         try {
-            // The payment outcome arrives through events 7 and 8. These exceptions are only
-            // logged, and no failure callback is made here.
+            // The payment outcome arrives through events 7 and 8. A call that UC refuses fails
+            // the payment here.
             UCGameSdk.defaultSdk().pay(activity, payParams);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            SDKHelper.payFail();
         } catch (AliNotInitException e) {
             e.printStackTrace();
+            SDKHelper.payFail();
         } catch (AliLackActivityException e) {
             e.printStackTrace();
+            SDKHelper.payFail();
         }
     }
 

@@ -79,15 +79,17 @@ public class PermissionUtils {
     }
 
     /**
-     * Stops at the first permission that is not granted. Later entries are checked on a later
-     * call, once that one is granted.
+     * Asks once, under requestCode, for every listed permission that is not granted.
      */
     public static void checkAllPermissionAndRequest(Activity activity, int requestCode) {
+        ArrayList<String> denied = new ArrayList<>();
         for (String permission : PERMISSIONS) {
-            if (checkPermission(activity, permission) == false) {
-                requestPermissions(activity, permission, requestCode);
-                break;
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                denied.add(permission);
             }
+        }
+        if (!denied.isEmpty()) {
+            requestPermissions(activity, denied.toArray(new String[0]), requestCode);
         }
 
     }
