@@ -16,6 +16,7 @@ import com.dorrivan.integrate.callback.GameLogoutCallback;
 import com.dorrivan.integrate.callback.GameNewPayCallBack;
 import com.dorrivan.integrate.callback.GameSetDataBack;
 import com.dorrivan.integrate.callback.SDKSwitchCallBack;
+import com.dorrivan.integrate.util.ConstantUtil;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -334,21 +335,21 @@ public class PlatformFirstwave {
 		_gameActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				int actionCode = 2;
+				int actionCode = ConstantUtil.CREATE_ROLE;
 				// actionType must not be null, because a switch on a null String throws. Unknown
-				// types are sent as code 2, the same as createRole.
+				// types are sent as CREATE_ROLE, the same as createRole.
 				switch (actionType) {
 				case "createRole":
 					// 创建角色 
-					actionCode = 2;
+					actionCode = ConstantUtil.CREATE_ROLE;
 					break;
 				case "levelUp":
 					// 角色升级 
-					actionCode = 3;
+					actionCode = ConstantUtil.LEVEL_UP;
 					break;
 				case "loginSuccess":
-					// Falls into the empty default, so the code stays 1.
-					actionCode = 1;
+					// Falls into the empty default, so the code stays ENTER_GAME.
+					actionCode = ConstantUtil.ENTER_GAME;
 				default:
 				}
 				SubmitExtraDataParams param = new SubmitExtraDataParams();
