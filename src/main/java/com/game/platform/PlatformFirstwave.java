@@ -170,13 +170,11 @@ public class PlatformFirstwave {
 	
 						@Override
 						public void loginFail() {
-							String data = "failed|1";
-							recallLua(data);
+							recallLua("failed|1");
 						}
 					});
 				}else{
-					String data = "failed|2";
-					recallLua(data);
+					recallLua("failed|2");
 					Log.e(TAG,"未初始化成功，无法调用 登陆接口");
 				}
 			}
@@ -258,7 +256,7 @@ public class PlatformFirstwave {
 		});
 	}
 
-	public static void pay(int luaFunc,final String orderId,int YBMoney,String paykey) {
+	public static void pay(int luaFunc,final String orderId,final int YBMoney,String paykey) {
 		_luaFunc = luaFunc;
 		Log.e(TAG,"==========>> 支付调用 ");
 		JSONObject json;
@@ -276,8 +274,6 @@ public class PlatformFirstwave {
 			final String level = json.getString("level");
 			final String cash = json.getString("cash");
 			final String uid = json.getString("uid");
-			// Copied into a final local so the UI-thread task can capture it.
-			final int money = YBMoney;
 			_gameActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -286,14 +282,14 @@ public class PlatformFirstwave {
 					mPayParams.setServerId(serverId); // 服务器ID
 					mPayParams.setServerName(serverName); // 服务器名称
 					mPayParams.setRoleId(uid); // 角色ID
-					mPayParams.setRoleLevel(String.valueOf(level)); // 角色等级
+					mPayParams.setRoleLevel(level); // 角色等级
 					mPayParams.setRoleName(userName); // 角色名字
 					mPayParams.setExchangeRate("10"); // 游戏币充值比例
-					mPayParams.setRoleBalance(String.valueOf(cash)); // 角色余额
+					mPayParams.setRoleBalance(cash); // 角色余额
 					mPayParams.setRoleVIPLevel(vip); // VIP等级
 					mPayParams.setRoleParty(unionName); // 公会名称
 	
-					mPayParams.setMoney(String.valueOf(money)); // 支付金额
+					mPayParams.setMoney(String.valueOf(YBMoney)); // 支付金额
 					mPayParams.setProductId(goodsId); // 商品ID
 					mPayParams.setProductName(productName); // 商品名称
 					mPayParams.setCoinType("RMB"); // 币种
