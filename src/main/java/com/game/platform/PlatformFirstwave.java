@@ -376,12 +376,12 @@ public class PlatformFirstwave {
 		
 	}
 
-	public static void tip(final String msgss) {
+	public static void tip(final String msg) {
 		_gameActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					Toast.makeText(_gameActivity, msgss, Toast.LENGTH_SHORT).show();
+					Toast.makeText(_gameActivity, msg, Toast.LENGTH_SHORT).show();
 				}catch(Exception e) {
 					e.printStackTrace();
                 	Log.e(TAG,e.getMessage(),e);
