@@ -55,7 +55,7 @@ public class PermissionUtils {
      * request. In that case context must be an Activity, or the cast throws ClassCastException.
      */
     public static boolean checkPermission(Context context, String permission) {
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             Log.i(ConstantUtil.TAG,"sdk version less then 23 permission acquires permissions by default");
             return true;
         }
