@@ -15,7 +15,7 @@ import cn.uc.gamesdk.UCGameSdk;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 1 and 2: init and login through the bridge. */
+/** Init and login through the bridge. */
 public class InitLoginTest extends GameTestBase {
 
     @Test

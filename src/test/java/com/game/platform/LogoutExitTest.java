@@ -16,7 +16,7 @@ import cn.uc.gamesdk.UCGameSdk;
 
 import org.junit.Test;
 
-/** Jobs 5, 6, 7 and 13: logout, switch account, exit and the activity's end. */
+/** Logout, switch account, exit and the activity's end. */
 public class LogoutExitTest extends GameTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Jobs 3 and 4: pay and role data through the bridge reach the UC SDK. */
+/** Pay and role data through the bridge reach the UC SDK. */
 public class PayRoleDataTest extends GameTestBase {
     @Test
     public void payReachesUcWithTheOrderAndItsSignAndTheUnpaidAnswerIsLogged() throws Exception {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 8 to 12: the test screen, tip, Lua replies, the clipboard and permissions. */
+/** The test screen, tip, Lua replies, the clipboard and permissions. */
 public class ScreenAndUtilsTest extends GameTestBase {
 
     @Test
